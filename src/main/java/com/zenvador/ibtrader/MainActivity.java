@@ -52,15 +52,15 @@ public class MainActivity extends BridgeActivity {
     }
 
     WebView webView = getBridge().getWebView();
-    if (getBridge().getWebView() instanceof WebView) {
+    if (webView != null) {
       // Page scripts reach this as AndroidScreen, so renaming it breaks the web side's calls.
-      getBridge().getWebView().addJavascriptInterface(new ScreenBridge(), "AndroidScreen");
+      webView.addJavascriptInterface(new ScreenBridge(), "AndroidScreen");
     }
 
     // The compat setter is called only where this feature check passes.
     if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_AUTHENTICATION)) {
       WebSettingsCompat.setWebAuthenticationSupport(
-        getBridge().getWebView().getSettings(),
+        webView.getSettings(),
         WebSettingsCompat.WEB_AUTHENTICATION_SUPPORT_FOR_APP
       );
     }
